@@ -16,6 +16,7 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
@@ -27,6 +28,9 @@ final class Device {
   T4D app;
 
   Device() {
+    // Screen frames wait for the clock, as on a phone, instead of moving it on themselves: the
+    // banner's animation, restarted every frame while offline, would otherwise run the clock away.
+    ShadowChoreographer.setPaused(true);
     sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication()
         .getSystemService(Context.SENSOR_SERVICE));
     sensors.addSensor(accelerometer);

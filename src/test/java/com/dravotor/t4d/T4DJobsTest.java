@@ -1,5 +1,6 @@
 package com.dravotor.t4d;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -43,7 +44,11 @@ public class T4DJobsTest {
     assertNotNull(app.gesture);
     assertEquals(18, app.menuP.getChildCount());
     assertEquals(4, app.introCount); // frame 1 alone: frames 2 to 10 show only the title
-    device.frames(120);
+    assertEquals(app.sl, app.vertices[15][3], 0);
+    device.frames(15);
+    assertEquals(-1, app.rosetta);
+    assertArrayEquals(app.ref[15], app.vertices[15], 0);
+    device.frames(105);
     assertEquals(400, app.introCount);
   }
 
