@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Processing core for Android: a three-component vector with the operations the
- * sketch uses.
+ * sketch uses. It draws nothing, like the rest of this stand-in's drawing calls.
  */
 package processing.core;
 
