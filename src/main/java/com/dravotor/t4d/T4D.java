@@ -3443,9 +3443,9 @@ public class T4D extends PApplet {
     }
 
     public void onPinch(float x, float y, float s) {
-        // The pinch always starts from z1, so any size a double tap set is replaced before the
-        // delta is added.
-        if (Size != z1) {
+        // While z1 still eases (delay2 is not 1) the pinch starts from z1, so any size a double tap
+        // set is replaced before the delta is added. Later events add on, in the same frame too.
+        if (Size != z1 && delay2 != 1) {
             Size = z1;
         }
         if (ST == 0 || ST == -1) {

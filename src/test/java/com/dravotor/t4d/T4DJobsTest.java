@@ -173,7 +173,9 @@ public class T4DJobsTest {
     device.touch(SECOND_FINGER_DOWN, 100, 200, 200, 200);
     device.touch(MotionEvent.ACTION_MOVE, 50, 200, 250, 200);
     assertEquals(z1 + 100, app.Size, 1e-3);
-    device.touch(MotionEvent.ACTION_UP, 50, 200);
+    device.touch(MotionEvent.ACTION_MOVE, 25, 200, 275, 200); // in the same frame
+    assertEquals(z1 + 150, app.Size, 1e-3);
+    device.touch(MotionEvent.ACTION_UP, 25, 200);
     device.frames(2);
     assertEquals(app.Size, app.z1, 1e-3);
     device.touch(MotionEvent.ACTION_DOWN, 160, 200);
