@@ -2505,15 +2505,15 @@ public class T4D extends PApplet {
     // Four stacked ellipses, each one pixel smaller than the previous
     if (test == 1) {
       fill(c63Col);
-      // Shape kind 31 is ELLIPSE and 30 is RECT in Processing's constants. Each layer takes the
-      // fill set just before it. E.g. height 800: base 40, offset -20, sizes 43, 42, 41, 40.
-      PShape layer3 = createShape(31, -round(height * 0.05F)/2, -round(height * 0.05F)/2, round(height * 0.05F)+3, round(height * 0.05F)+3);
+      // Each layer takes the fill set just before it. E.g. height 800: base 40, offset -20,
+      // sizes 43, 42, 41, 40.
+      PShape layer3 = createShape(ELLIPSE, -round(height * 0.05F)/2, -round(height * 0.05F)/2, round(height * 0.05F)+3, round(height * 0.05F)+3);
       fill(c62Col);
-      PShape layer2 = createShape(31, -round(height * 0.05F)/2, -round(height * 0.05F)/2, round(height * 0.05F)+2, round(height * 0.05F)+2);
+      PShape layer2 = createShape(ELLIPSE, -round(height * 0.05F)/2, -round(height * 0.05F)/2, round(height * 0.05F)+2, round(height * 0.05F)+2);
       fill(c61Col);
-      PShape layer1 = createShape(31, -round(height * 0.05F)/2, -round(height * 0.05F)/2, round(height * 0.05F)+1, round(height * 0.05F)+1);
+      PShape layer1 = createShape(ELLIPSE, -round(height * 0.05F)/2, -round(height * 0.05F)/2, round(height * 0.05F)+1, round(height * 0.05F)+1);
       fill(c60Col);
-      PShape layer0 = createShape(31, -round(height * 0.05F)/2, -round(height * 0.05F)/2, round(height * 0.05F), round(height * 0.05F));
+      PShape layer0 = createShape(ELLIPSE, -round(height * 0.05F)/2, -round(height * 0.05F)/2, round(height * 0.05F), round(height * 0.05F));
 
       // Largest first so each smaller layer draws on top, leaving 1-pixel rings. Every call
       // appends four more children.
@@ -2524,13 +2524,13 @@ public class T4D extends PApplet {
     } else {
 
       fill(c63Col);
-      PShape layer3 = createShape(31, 0, 0, round(height * 0.05F)+3, round(height * 0.05F)+3);
+      PShape layer3 = createShape(ELLIPSE, 0, 0, round(height * 0.05F)+3, round(height * 0.05F)+3);
       fill(c62Col);
-      PShape layer2 = createShape(31, 0, 0, round(height * 0.05F)+2, round(height * 0.05F)+2);
+      PShape layer2 = createShape(ELLIPSE, 0, 0, round(height * 0.05F)+2, round(height * 0.05F)+2);
       fill(c61Col);
-      PShape layer1 = createShape(31, 0, 0, round(height * 0.05F)+1, round(height * 0.05F)+1);
+      PShape layer1 = createShape(ELLIPSE, 0, 0, round(height * 0.05F)+1, round(height * 0.05F)+1);
       fill(c60Col);
-      PShape layer0 = createShape(31, 0, 0, round(height * 0.05F), round(height * 0.05F));
+      PShape layer0 = createShape(ELLIPSE, 0, 0, round(height * 0.05F), round(height * 0.05F));
 
       menuB.addChild(layer3);
       menuB.addChild(layer2);
@@ -2541,27 +2541,27 @@ public class T4D extends PApplet {
 
   // Builds the menu group; the children are read back by their index afterwards
   public void menuPSet() {
-    ibckGrnd = createShape(30, 0, 0, width, h9l16);
-    ibarGlw = createShape(30, 0, h9l16-1, width, 1);
-    ibar1 = createShape(30, 0, h9l16, w1l6, w1l6);
-    ibar2 = createShape(30, w1l6, h9l16, w1l6, w1l6);
-    ibar3 = createShape(30, w1l3, h9l16, w1l6, w1l6);
-    ibar4 = createShape(30, w1l2, h9l16, w1l6, w1l6);
-    ibar5 = createShape(30, w2l3, h9l16, w1l6, w1l6);
-    ibar6 = createShape(30, w5l6, h9l16, w1l6, w1l6);
-    ibarSh1 = createShape(30, 0, h9l16+w1l6, width, 1);
-    ibarSh2 = createShape(30, 0, h9l16+w1l6+1, width, 1);
+    ibckGrnd = createShape(RECT, 0, 0, width, h9l16);
+    ibarGlw = createShape(RECT, 0, h9l16-1, width, 1);
+    ibar1 = createShape(RECT, 0, h9l16, w1l6, w1l6);
+    ibar2 = createShape(RECT, w1l6, h9l16, w1l6, w1l6);
+    ibar3 = createShape(RECT, w1l3, h9l16, w1l6, w1l6);
+    ibar4 = createShape(RECT, w1l2, h9l16, w1l6, w1l6);
+    ibar5 = createShape(RECT, w2l3, h9l16, w1l6, w1l6);
+    ibar6 = createShape(RECT, w5l6, h9l16, w1l6, w1l6);
+    ibarSh1 = createShape(RECT, 0, h9l16+w1l6, width, 1);
+    ibarSh2 = createShape(RECT, 0, h9l16+w1l6+1, width, 1);
     // Buttons and their shadows start fully transparent; menuPShow sets their real fills each
     // frame.
     fill(0, 0.0F);
-    ibutSh1 = createShape(30, 0, 0, w1l2-(marg*1.5F), (h7l16-w1l6)/2.0F-(marg*1.5F));
-    ibutSh2 = createShape(30, 0, 0, w1l2-(marg*1.5F), (h7l16-w1l6)/2.0F-(marg*1.5F));
-    ibutSh3 = createShape(30, 0, 0, w1l2-(marg*1.5F), (h7l16-w1l6)/2.0F-(marg*1.5F));
-    ibutSh4 = createShape(30, 0, 0, w1l2-(marg*1.5F), (h7l16-w1l6)/2.0F-(marg*1.5F));
-    ibut1 = createShape(30, 0, 0, w1l2-(marg*1.5F), (h7l16-w1l6)/2.0F-(marg*1.5F));
-    ibut2 = createShape(30, 0, 0, w1l2-(marg*1.5F), (h7l16-w1l6)/2.0F-(marg*1.5F));
-    ibut3 = createShape(30, 0, 0, w1l2-(marg*1.5F), (h7l16-w1l6)/2.0F-(marg*1.5F));
-    ibut4 = createShape(30, 0, 0, w1l2-(marg*1.5F), (h7l16-w1l6)/2.0F-(marg*1.5F));
+    ibutSh1 = createShape(RECT, 0, 0, w1l2-(marg*1.5F), (h7l16-w1l6)/2.0F-(marg*1.5F));
+    ibutSh2 = createShape(RECT, 0, 0, w1l2-(marg*1.5F), (h7l16-w1l6)/2.0F-(marg*1.5F));
+    ibutSh3 = createShape(RECT, 0, 0, w1l2-(marg*1.5F), (h7l16-w1l6)/2.0F-(marg*1.5F));
+    ibutSh4 = createShape(RECT, 0, 0, w1l2-(marg*1.5F), (h7l16-w1l6)/2.0F-(marg*1.5F));
+    ibut1 = createShape(RECT, 0, 0, w1l2-(marg*1.5F), (h7l16-w1l6)/2.0F-(marg*1.5F));
+    ibut2 = createShape(RECT, 0, 0, w1l2-(marg*1.5F), (h7l16-w1l6)/2.0F-(marg*1.5F));
+    ibut3 = createShape(RECT, 0, 0, w1l2-(marg*1.5F), (h7l16-w1l6)/2.0F-(marg*1.5F));
+    ibut4 = createShape(RECT, 0, 0, w1l2-(marg*1.5F), (h7l16-w1l6)/2.0F-(marg*1.5F));
 
     menuP.addChild(ibckGrnd);
     menuP.addChild(ibarGlw);
@@ -3271,8 +3271,7 @@ public class T4D extends PApplet {
 
 	// network status determine
 	public void nWork() {
-		// "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-		conMgr = (ConnectivityManager) getSystemService("connectivity");
+		conMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		activeNetwork = conMgr.getActiveNetworkInfo();
 		// getActiveNetworkInfo returns null when no network is active, so that case counts as
 		// offline.
@@ -4190,8 +4189,7 @@ public class T4D extends PApplet {
         stariaTris.vertex(starArray[stp][0], starArray[stp][1], starArray[stp][2]);
         stariaTris.vertex(starArray[stp + 18 + 1][0], starArray[stp + 18 + 1][1], starArray[stp + 18 + 1][2]);
         stariaTris.vertex(starArray[stp + 18 + 1 + 1][0], starArray[stp + 18 + 1 + 1][1], starArray[stp + 18 + 1 + 1][2]);
-        // 2 is CLOSE, which closes the triangle outline.
-        stariaTris.endShape(2);
+        stariaTris.endShape(CLOSE);
         stars.addChild(stariaTris);
         PShape stariaTris2 = createShape();
         stariaTris2.beginShape();
@@ -4199,7 +4197,7 @@ public class T4D extends PApplet {
         stariaTris2.vertex(starArray[stp][0], starArray[stp][1], starArray[stp][2]);
         stariaTris2.vertex(starArray[stp + 1][0], starArray[stp + 1][1], starArray[stp + 1][2]);
         stariaTris2.vertex(starArray[stp + 18 + 1 + 1][0], starArray[stp + 18 + 1 + 1][1], starArray[stp + 18 + 1 + 1][2]);
-        stariaTris2.endShape(2);
+        stariaTris2.endShape(CLOSE);
         stars.addChild(stariaTris2);
       }
       if (stp%2 == 0) {
@@ -4209,7 +4207,7 @@ public class T4D extends PApplet {
         stariaTris.vertex(starArray[stp][0], starArray[stp][1], starArray[stp][2]);
         stariaTris.vertex(starArray[stp + 1][0], starArray[stp + 1][1], starArray[stp + 1][2]);
         stariaTris.vertex(starArray[stp + 18 + 1][0], starArray[stp + 18 + 1][1], starArray[stp + 18 + 1][2]);
-        stariaTris.endShape(2);
+        stariaTris.endShape(CLOSE);
         stars.addChild(stariaTris);
         PShape stariaTris2 = createShape();
         stariaTris2.beginShape();
@@ -4217,7 +4215,7 @@ public class T4D extends PApplet {
         stariaTris2.vertex(starArray[stp + 1][0], starArray[stp + 1][1], starArray[stp + 1][2]);
         stariaTris2.vertex(starArray[stp + 18 + 1 + 1][0], starArray[stp + 18 + 1 + 1][1], starArray[stp + 18 + 1 + 1][2]);
         stariaTris2.vertex(starArray[stp + 18 + 1][0], starArray[stp + 18 + 1][1], starArray[stp + 18 + 1][2]);
-        stariaTris2.endShape(2);
+        stariaTris2.endShape(CLOSE);
         stars.addChild(stariaTris2);
       }
       xoff += 0.01;
@@ -4303,7 +4301,7 @@ public class T4D extends PApplet {
         stariaTris.vertex(starArray[stp][0], starArray[stp][1], starArray[stp][2]);
         stariaTris.vertex(starArray[stp + 18 + 1][0], starArray[stp + 18 + 1][1], starArray[stp + 18 + 1][2]);
         stariaTris.vertex(starArray[stp + 18 + 1 + 1][0], starArray[stp + 18 + 1 + 1][1], starArray[stp + 18 + 1 + 1][2]);
-        stariaTris.endShape(2);
+        stariaTris.endShape(CLOSE);
         starsAc.addChild(stariaTris);
         PShape stariaTris2 = createShape();
         stariaTris2.beginShape();
@@ -4311,7 +4309,7 @@ public class T4D extends PApplet {
         stariaTris2.vertex(starArray[stp][0], starArray[stp][1], starArray[stp][2]);
         stariaTris2.vertex(starArray[stp + 1][0], starArray[stp + 1][1], starArray[stp + 1][2]);
         stariaTris2.vertex(starArray[stp + 18 + 1 + 1][0], starArray[stp + 18 + 1 + 1][1], starArray[stp + 18 + 1 + 1][2]);
-        stariaTris2.endShape(2);
+        stariaTris2.endShape(CLOSE);
         starsAc.addChild(stariaTris2);
       }
       if (stp%2 == 0) {
@@ -4321,7 +4319,7 @@ public class T4D extends PApplet {
         stariaTris.vertex(starArray[stp][0], starArray[stp][1], starArray[stp][2]);
         stariaTris.vertex(starArray[stp + 1][0], starArray[stp + 1][1], starArray[stp + 1][2]);
         stariaTris.vertex(starArray[stp + 18 + 1][0], starArray[stp + 18 + 1][1], starArray[stp + 18 + 1][2]);
-        stariaTris.endShape(2);
+        stariaTris.endShape(CLOSE);
         starsAc.addChild(stariaTris);
         PShape stariaTris2 = createShape();
         stariaTris2.beginShape();
@@ -4329,7 +4327,7 @@ public class T4D extends PApplet {
         stariaTris2.vertex(starArray[stp + 1][0], starArray[stp + 1][1], starArray[stp + 1][2]);
         stariaTris2.vertex(starArray[stp + 18 + 1 + 1][0], starArray[stp + 18 + 1 + 1][1], starArray[stp + 18 + 1 + 1][2]);
         stariaTris2.vertex(starArray[stp + 18 + 1][0], starArray[stp + 18 + 1][1], starArray[stp + 18 + 1][2]);
-        stariaTris2.endShape(2);
+        stariaTris2.endShape(CLOSE);
         starsAc.addChild(stariaTris2);
       }
       xoff += 0.01;
