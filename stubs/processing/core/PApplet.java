@@ -113,7 +113,7 @@ public class PApplet extends Activity implements PRenderer {
   }
 
   public String sketchRenderer() {
-    return "processing.core.PGraphicsAndroid2D";
+    return JAVA2D;
   }
 
   /** The back key ends the sketch, as in Processing; other keys take the Activity's default. */

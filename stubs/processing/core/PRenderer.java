@@ -18,6 +18,9 @@ public interface PRenderer {
   int DISABLE_DEPTH_TEST = 2;
   int ENABLE_DEPTH_TEST = -2;
   int DISABLE_DEPTH_MASK = 5;
+  String JAVA2D = "processing.core.PGraphicsAndroid2D";
+  String P2D = "processing.opengl.PGraphics2D";
+  String P3D = "processing.opengl.PGraphics3D";
 
   PTransform transform();
 

@@ -991,21 +991,21 @@ public class T4D extends PApplet {
   
       // render the icon images through PNG before loading them
       if(firstRun == 1){
-        PNG = createGraphics(horMult,horMult,"processing.core.PGraphicsAndroid2D");
+        PNG = createGraphics(horMult,horMult,JAVA2D);
         acceli();
-        PNG = createGraphics(horMult,horMult,"processing.core.PGraphicsAndroid2D");
+        PNG = createGraphics(horMult,horMult,JAVA2D);
         acceliMag();
-        PNG = createGraphics(horMult,horMult,"processing.core.PGraphicsAndroid2D");
+        PNG = createGraphics(horMult,horMult,JAVA2D);
         reseta4();
-        PNG = createGraphics(horMult,horMult,"processing.core.PGraphicsAndroid2D");
+        PNG = createGraphics(horMult,horMult,JAVA2D);
         inverta();
-        PNG = createGraphics(horMult,horMult,"processing.core.PGraphicsAndroid2D");
+        PNG = createGraphics(horMult,horMult,JAVA2D);
         baque();
-        PNG = createGraphics(horMult,horMult,"processing.core.PGraphicsAndroid2D");
+        PNG = createGraphics(horMult,horMult,JAVA2D);
         xwParaly();
-        PNG = createGraphics(horMult,horMult,"processing.core.PGraphicsAndroid2D");
+        PNG = createGraphics(horMult,horMult,JAVA2D);
         xwParaly2();
-        PNG = createGraphics(horMult,horMult,"processing.core.PGraphicsAndroid2D");
+        PNG = createGraphics(horMult,horMult,JAVA2D);
         drag();
       }
       // The icons are read back as files whether or not they were rendered in this run.
@@ -4007,17 +4007,17 @@ public class T4D extends PApplet {
     sbpd2 = -width * 10000;
     strokeWeight(round(width / 240));
     //create graphics...
-    pg = createGraphics(width, round(height / 2), "processing.opengl.PGraphics3D");
-    PGbutBars = createGraphics(round(width / 6), round(width / 6), "processing.opengl.PGraphics2D");
+    pg = createGraphics(width, round(height / 2), P3D);
+    PGbutBars = createGraphics(round(width / 6), round(width / 6), P2D);
     // Let W = width/2 - 1.5*marg and H = (height*7/16 - width/6)/2 - 1.5*marg. For 1080x1920, marg
     // = 34, W = 489 and H = 279.
-    PGbutBigP = createGraphics(round((width / 2) - 1.5f * marg), round(((height * 7 / 16 - width / 6) / 2) - 1.5f * marg), "processing.opengl.PGraphics2D");
+    PGbutBigP = createGraphics(round((width / 2) - 1.5f * marg), round(((height * 7 / 16 - width / 6) / 2) - 1.5f * marg), P2D);
     // The width reduces to (W - marg)/2 and the height to 2H + marg, which is 227.5 by 592 for
     // 1080x1920. So it spans two button heights plus the gap between them.
-    PGbutBigL = createGraphics(round(((width / 2) - 1.5f * marg) * (1 - ((width / 2) - 1.5f * marg + marg) / (((width / 2) - 1.5f * marg)*2))), round((((7 * height / 16 - width / 6) / 2) - 1.5f * marg) * (1 + (((height * 7 / 16 - width / 6) / 2 - 1.5f * marg + marg) / ((height * 7 / 16 - width / 6) / 2 - 1.5f * marg)))), "processing.opengl.PGraphics2D");
+    PGbutBigL = createGraphics(round(((width / 2) - 1.5f * marg) * (1 - ((width / 2) - 1.5f * marg + marg) / (((width / 2) - 1.5f * marg)*2))), round((((7 * height / 16 - width / 6) / 2) - 1.5f * marg) * (1 + (((height * 7 / 16 - width / 6) / 2 - 1.5f * marg + marg) / ((height * 7 / 16 - width / 6) / 2 - 1.5f * marg)))), P2D);
 
     // Same width as PGbutBigL, but only one button height.
-    PGbutSpli = createGraphics(round(((width / 2) - 1.5f * marg) * (1 - ((width / 2) - 1.5f * marg + marg) / (((width / 2) - 1.5f * marg)*2))), round(((height * 7 / 16 - width / 6) / 2) - 1.5f * marg), "processing.opengl.PGraphics2D");
+    PGbutSpli = createGraphics(round(((width / 2) - 1.5f * marg) * (1 - ((width / 2) - 1.5f * marg + marg) / (((width / 2) - 1.5f * marg)*2))), round(((height * 7 / 16 - width / 6) / 2) - 1.5f * marg), P2D);
 
     accelerometer = new PVector();
     magneticField = new PVector();
@@ -4061,7 +4061,7 @@ public class T4D extends PApplet {
   	@Override
   	public int sketchHeight() { return displayHeight; }
   	@Override
-  	public String sketchRenderer() { return "processing.opengl.PGraphics3D"; }
+  	public String sketchRenderer() { return P3D; }
   	@Override
   	public int sketchWidth() { return displayWidth; }
   	/**
