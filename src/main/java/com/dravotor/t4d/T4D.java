@@ -562,8 +562,6 @@ public class T4D extends PApplet {
       * across with a 44 px stroke, so the icon scales with the buffer.
       */
      public void acceli() {
-        
-        int gizmoThickness = PNG.width * 234/512;
         PNG.beginDraw();
         PNG.noStroke();
         PNG.translate(PNG.width/2, PNG.height/2);
@@ -626,7 +624,6 @@ public class T4D extends PApplet {
     public void acceliMag() {
         // Sizes are scaled from a 512-wide layout with integer division; width 256 turns 388 into
         // 194.
-        int w = (PNG.width * 234) / 512;
         PNG.beginDraw();
         PNG.translate(PNG.width / 2, PNG.height / 2);
         PNG.rotate(PI / 4);
@@ -784,7 +781,6 @@ public class T4D extends PApplet {
     }
 
     public void baque() {
-        int w = (PNG.width * 234) / 512;
         PNG.beginDraw();
         PNG.noStroke();
         PNG.fill(255);
@@ -826,7 +822,6 @@ public class T4D extends PApplet {
     }
 
     public void drag() {
-        int w = (PNG.width * 234) / 512;
         PNG.beginDraw();
         PNG.translate(PNG.width / 2, PNG.height / 2);
         PNG.rotate(-1.8479956f);
@@ -983,10 +978,10 @@ public class T4D extends PApplet {
       if (h1l2 / w1l2 <= 1){
          // With h1l2 / w1l2 <= 1 the icon side is height/10, otherwise width/8. Both divide as
          // ints, so height 1080 gives 108 and width 1000 gives 125.
-         horMult = (int)round(height/10);
+         horMult = round(height/10);
       }
       else {
-        horMult = (int)round((width/8));
+        horMult = round(width/8);
       }
   
       // render the icon images through PNG before loading them
@@ -1343,12 +1338,10 @@ public class T4D extends PApplet {
       if(menuTfill < 255){
         pushMatrix();
           translate(sbpd2, h15l16,0);
-          // m grows from 0 as the menu opens, and x and y scale alike. With height 1000 the
-          // divisor is 20, so a distance of 600 gives scale 1 + 30*m, which is 31 at m = 1.
-          float m = menuT/h3l8;
-          float bc = 1 + dist(0,h9l16,0,width-h1l16,h15l16,0)/(height*0.02f)
-                     *m;
-          scale(bc,
+          // menuT/h3l8 grows from 0 as the menu opens, and x and y scale alike. With height 1000
+          // the divisor is 20, so a distance of 600 gives scale 1 + 30*menuT/h3l8, which is 31
+          // with the menu fully open.
+          scale(1 + dist(0,h9l16,0,width-h1l16,h15l16,0)/(height*0.02f) * (menuT/h3l8),
                 dist(0,h9l16,0,width-h1l16,h15l16,0)/(height*0.02f) * (menuT/h3l8) + 1,
                 1);
           shape(menuB);
@@ -2462,7 +2455,6 @@ public class T4D extends PApplet {
   public void inverta() {
     // All sizes are written on a 512 grid and scaled by PNG.width; multiplying before the integer
     // divide keeps precision, e.g. width 256 makes 48 into 24.
-    int numPixels = PNG.width*234/512;
     PNG.beginDraw();
     PNG.translate(PNG.width/2, PNG.height/2);
     PNG.stroke (255);
@@ -3710,7 +3702,6 @@ public class T4D extends PApplet {
     public void reseta4() {
         // Every size is a fraction of 512 scaled to PNG.width, so the icon scales with the buffer.
         // The integer division truncates each size.
-        int wh_1 = PNG.width * 234 / 512;
         PNG.beginDraw();
         PNG.noStroke();
         PNG.translate(PNG.width/2, PNG.height/2);
