@@ -3397,7 +3397,7 @@ public class T4D extends PApplet {
         adsLayout.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         adView = new AdView(this);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adsLayout.addView(adView);
         newAdReq = new AdRequest.Builder().build();
         adView.loadAd(newAdReq);
