@@ -902,13 +902,13 @@ public class T4D extends PApplet {
   float QuPiX = 1, QuPiY = 1;
   float wQuPiX = 1, wQuPiY = 1;
   /**
-   * Upper screen-ratio bound for the blended cube spacing. It must not equal 1, since the spacing
-   * divides by sixtOnine - 1.
+   * Numerator and denominator of each ratio below. sixtOnine is the upper screen-ratio bound for
+   * the blended cube spacing; it must not equal 1, since the spacing divides by sixtOnine - 1.
    */
-  float dq = 16, dqw = 9, ewq = 1, ewqw = 0.87f, ewqr = 7, ewqwr = 20;
-  float sixtOnine = dq / dqw;
-  float oneS87 = ewq / ewqw;
-  float sevo20 = ewqr / ewqwr;
+  float sixtOnineNum = 16, sixtOnineDen = 9, oneS87Num = 1, oneS87Den = 0.87f, sevo20Num = 7, sevo20Den = 20;
+  float sixtOnine = sixtOnineNum / sixtOnineDen;
+  float oneS87 = oneS87Num / oneS87Den;
+  float sevo20 = sevo20Num / sevo20Den;
   int state = 1;
   float multiRot = 0;
   int roDilay = 18;
