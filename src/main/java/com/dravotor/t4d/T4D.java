@@ -640,7 +640,7 @@ public class T4D extends PApplet {
         PNG.vertex(0, -(PNG.width * 160) / 512);
         PNG.vertex((PNG.width * 60) / 512, 0);
         // inner circle traced backwards to cut a hole into the diamond
-        for (float a = 6.318092f; a >= 0; a -= PI / 180) {
+        for (float a = TWO_PI + PI / 90; a >= 0; a -= PI / 180) {
             PNG.vertex(cos(a) * ((PNG.width * 30) / 512),
                     sin(a) * ((PNG.width * 30) / 512));
         }
@@ -830,7 +830,7 @@ public class T4D extends PApplet {
         PNG.strokeWeight((PNG.width * 44) / 512);
         PNG.noFill();
         PNG.beginShape();
-        for (float a = 0; a < 15.707964f; a += PI / 3) {
+        for (float a = 0; a < 5 * PI; a += PI / 3) {
             // Radius grows with the angle, so the points form a spiral; at width 512 and a = PI
             // the radius is about 45.
             PNG.curveVertex(cos(a) * (PNG.width * a * 14.4f / 512),
@@ -3883,8 +3883,8 @@ public class T4D extends PApplet {
             // In this mode the vertices are rebuilt from ref every frame, so the eased angles
             // below are applied once to fresh data and do not pile up.
             refc();
-            if (rXYc1 >= 0.008726646f || rXZc1 >= 0.008726646f || rXWc1 >= 0.008726646f
-                    || rYZc1 >= 0.008726646f || rYWc1 >= 0.008726646f || rZWc1 >= 0.008726646f) {
+            if (rXYc1 >= PI / 360 || rXZc1 >= PI / 360 || rXWc1 >= PI / 360
+                    || rYZc1 >= PI / 360 || rYWc1 >= PI / 360 || rZWc1 >= PI / 360) {
                 // Each frame closes 1/roDilay of the gap. With roDilay = 18, a target of 0 and a
                 // start of 1.0, the angle becomes about 0.944 after one frame.
                 rXYc1 += (rXYc2 - rXYc1)/roDilay;
@@ -3900,8 +3900,8 @@ public class T4D extends PApplet {
             rYZc = rYZc1;
             rYWc = rYWc1;
             rZWc = rZWc1;
-            if(rXYc1 < 0.008726646f && rXZc1 < 0.008726646f && rXWc1 < 0.008726646f
-                    && rYZc1 < 0.008726646f && rYWc1 < 0.008726646f && rZWc1 < 0.008726646f) {
+            if(rXYc1 < PI / 360 && rXZc1 < PI / 360 && rXWc1 < PI / 360
+                    && rYZc1 < PI / 360 && rYWc1 < PI / 360 && rZWc1 < PI / 360) {
                 rosetta = -1;
                 rXYc = 0;
                 rXZc = 0;
@@ -3929,7 +3929,7 @@ public class T4D extends PApplet {
             // call.
             p = 0;
         } else {
-            p = 0.008726646f;
+            p = PI / 360;
         }
     }
 
